@@ -185,7 +185,7 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
 			public void onClick(DialogInterface dialog,int which) {
 		        SQLiteDBHelper helperCon = SQLiteDBHelper.getInstance(ConsultationDayActivity.this);
 		        SQLiteDatabase dbCon = helperCon.getWritableDatabase();
-		        dbCon.delete("tblHamamotoShikaMemo" , "_id = " + delete_id , null);
+		        dbCon.delete("tblExampleClinicMemo" , "_id = " + delete_id , null);
 				// This rebuilds the memo arrays and the adapter after the row is removed, so list
 				// positions line up with ids again.
 				TopicsInfoSetting();
@@ -297,7 +297,7 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
 	        // An empty selection returns all rows. The limit "5" keeps the newest five, ordered by
 	        // date and then by time, both descending.
 	        cursor = db.query(
-                "tblHamamotoShikaMemo",
+                "tblExampleClinicMemo",
                 SQLiteDBHelper.COLUMN_LIST_MEMO,
                 "",
                 null,

@@ -171,7 +171,7 @@ AdapterView.OnItemClickListener  {
                                         // bound argument. The loop runs over conslutationIdArray
                                         // but reads cardCheckedArray at the same index, so both
                                         // must hold one entry per listed row in the same order.
-                                        dbw.delete("tblExampleShikaMemo", "_id = ?", new String[] { conslutationIdArray[i] });
+                                        dbw.delete("tblExampleClinicMemo", "_id = ?", new String[] { conslutationIdArray[i] });
                                     }
                                 }
                                 // The activity closes right after deleting, so the list on this
@@ -402,7 +402,7 @@ AdapterView.OnItemClickListener  {
             // Only the five newest memos are read, ordered by memo_date and then memo_time, both
             // descending. Older memos never appear here and cannot be deleted from this screen.
             String limit = "5";
-            cursor = sqlitedb.query("tblExampleShikaMemo",
+            cursor = sqlitedb.query("tblExampleClinicMemo",
                     SQLiteDBHelper.COLUMN_LIST_MEMO, selection, null, null, null, orderby,limit);
 
             // mainデータ取得

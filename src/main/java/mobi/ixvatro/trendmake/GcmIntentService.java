@@ -2,6 +2,7 @@ package mobi.ixvatro.trendmake;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -94,6 +95,8 @@ public class GcmIntentService extends IntentService {
 		if (Build.VERSION.SDK_INT >= 26) {
             //オレオ以降はチャンネルIDの登録が必要
             builder.setChannelId(getString(R.string.channel_id_default));
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    getString(R.string.channel_id_default), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
 		final Notification notification = builder.build();
 

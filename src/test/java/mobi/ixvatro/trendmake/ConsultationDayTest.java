@@ -104,6 +104,10 @@ public class ConsultationDayTest extends ScreenTestBase {
 		assertEquals(1, list(memos).getAdapter().getCount());
 		assertEquals("2027/01/08 14:30", rowText(memos, 0));
 
+		click(memos, R.id.delete);
+		Activity delete = follow(memos);
+		assertEquals("2027/01/08 14:30", rowText(delete, 0));
+
 		click(detail, R.id.display_back);
 		assertTrue(detail.isFinishing());
 	}

@@ -404,11 +404,12 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
     		intCount = this.conslutationDateArray.length;
     	}
 
-		// This method only ever hides the delete link. When memos exist it leaves the link's
-		// visibility as it was.
+		// The delete link is hidden while there are no memos and shown again once there are.
+		TextView deleteTextView = (TextView)findViewById(R.id.delete);
 		if (intCount.intValue() == 0){
-			TextView deleteTextView = (TextView)findViewById(R.id.delete);
 			deleteTextView.setVisibility(View.GONE);
+		}else{
+			deleteTextView.setVisibility(View.VISIBLE);
 		}
     	
     	// The time goes under "key_title". CustomAdapter reads the same key when it fills the time

@@ -544,7 +544,7 @@ AdapterView.OnItemClickListener  {
 
     /**
      * Every row is inflated from conslutation_rows_delete, and its date and time are filled from
-     * the row's map. Selection state is kept in cardCheckedArray, not in the row views.
+     * the row's map. Selection state is kept in cardCheckedArray, and each new row view shows it.
      */
     public class CustomAdapter extends SimpleAdapter {
         LayoutInflater mLayoutInflater;
@@ -575,6 +575,12 @@ AdapterView.OnItemClickListener  {
 
             TextView title = (TextView) view.findViewById(R.id.conslutation_time);
             title.setText(item.get("key_title"));
+
+            // 選択済みの行は作り直してもチェックと色を保つ
+            if (cardCheckedArray.get(position)) {
+                ((CheckBox) view.findViewById(R.id.chk)).setChecked(true);
+                view.setBackgroundColor(Color.parseColor("#FFEFBF"));
+            }
 
             return view;
         }

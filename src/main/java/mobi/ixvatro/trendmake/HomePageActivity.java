@@ -80,7 +80,11 @@ public class HomePageActivity extends Activity {
 				
 				
 				if (intent != null){
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// 対応するアプリがない場合は何もしない
+					}
 					view.reload();  //WebViewをリロードする
 					return true;  //URLをWebViewで開くのをキャンセルする
 				}else {
@@ -171,7 +175,7 @@ public class HomePageActivity extends Activity {
 		                new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int i) {
 		            	final String domain = getString(R.string.home_page_domain_real);
-						Uri uri = Uri.parse(url); 
+						Uri uri = Uri.parse(webview.getUrl()); 
 	            		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
 		            }

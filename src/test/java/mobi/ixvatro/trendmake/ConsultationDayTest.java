@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -189,6 +190,9 @@ public class ConsultationDayTest extends ScreenTestBase {
 
 		listView.performItemClick(row(delete, 1), 1, 1);
 		listView.performItemClick(row(delete, 2), 2, 2);
+		View rebuilt = row(delete, 1);
+		assertTrue(((CheckBox) rebuilt.findViewById(R.id.chk)).isChecked());
+		assertEquals(0xFFFFEFBF, ((ColorDrawable) rebuilt.getBackground()).getColor());
 		click(delete, R.id.delete);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(3, memoCount());

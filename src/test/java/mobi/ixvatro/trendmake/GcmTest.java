@@ -1,6 +1,7 @@
 package mobi.ixvatro.trendmake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import java.net.URLEncoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** A push message, from the receiver through the service to the notification. */
 public class GcmTest extends ScreenTestBase {
@@ -25,13 +27,21 @@ public class GcmTest extends ScreenTestBase {
 
 	/** Sends a push message as the push service does and runs the service that the receiver starts. */
 	private void push(String messageType) throws Exception {
+		push(messageType, URLEncoder.encode("お知らせ", "UTF-8"), URLEncoder.encode("休診のお知らせ", "UTF-8"),
+				URLEncoder.encode("12月29日は休診です & 1/4から診療", "UTF-8"));
+	}
+
+	/** The fields go as given; a null one is left out of the message. */
+	private void push(String messageType, String ticker, String title, String text) throws Exception {
 		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
 		if (messageType != null) {
 			message.putExtra("message_type", messageType);
 		}
-		message.putExtra("ticker", URLEncoder.encode("お知らせ", "UTF-8"));
-		message.putExtra("title", URLEncoder.encode("休診のお知らせ", "UTF-8"));
-		message.putExtra("text", URLEncoder.encode("12月29日は休診です & 1/4から診療", "UTF-8"));
+		if (ticker != null) {
+			message.putExtra("ticker", ticker);
+		}
+		message.putExtra("title", title);
+		message.putExtra("text", text);
 		app.sendOrderedBroadcast(message, null);
 		idle();
 		Intent started = shadowOf(app).getNextStartedService();
@@ -51,6 +61,14 @@ public class GcmTest extends ScreenTestBase {
 				manager.getNotificationChannel(notification.getChannelId()).getName().toString());
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void messageWithAMissingFieldOrABarePercentIsStillShown() throws Exception {
+		push(null, null, "休診", "本日は100%予約制です");
+		Notification notification = shadowOf(manager).getNotification(1);
+		assertEquals("休診", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

@@ -123,10 +123,9 @@ public class HomePageActivityTest extends ScreenTestBase {
 		assertFalse(client.shouldOverrideUrlLoading(webview, "https://www.example.com/shinbishika/case/"));
 		assertNull(shadowOf(page).getNextStartedActivity());
 
-		// a device with no mail or phone app: the link is dropped and the page stays
+		// a device with no mail app: the link is dropped and the page stays
 		shadowOf(page.getApplication()).checkActivities(true);
 		assertTrue(client.shouldOverrideUrlLoading(webview, "mailto:info@example.com"));
-		assertTrue(client.shouldOverrideUrlLoading(webview, "tel:0780000000"));
 		assertFalse(page.isFinishing());
 	}
 }

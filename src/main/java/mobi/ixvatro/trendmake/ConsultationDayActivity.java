@@ -425,7 +425,7 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
         // the date and time views itself.
         ListAdapter adapter = new CustomAdapter(
         		this,
-        		(List<? extends Map<String, ?>>) datalist,
+        		datalist,
                 R.layout.conslutation_rows,
                 new String[]{"key_date","key_title"},
                 new int[]{R.id.topics_date,R.id.topics_title}

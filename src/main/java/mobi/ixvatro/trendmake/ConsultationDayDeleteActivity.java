@@ -153,8 +153,8 @@ AdapterView.OnItemClickListener  {
                 builder.setTitle(getString(R.string.app_name));
                 builder.setMessage("選択した診察日を削除しますか？");
 
-                final String btnOK = (String) getString(R.string.dialog_ok);
-                final String btnNG = (String) getString(R.string.dialog_ng);
+                final String btnOK = getString(R.string.dialog_ok);
+                final String btnNG = getString(R.string.dialog_ng);
 
                 // delete checked entries
                 builder.setPositiveButton(btnOK,
@@ -336,21 +336,21 @@ AdapterView.OnItemClickListener  {
 
             }
 
-            String[] mTitleStr = (String[]) (String[]) mTitleList
+            String[] mTitleStr = mTitleList
                     .toArray(new String[0]);
-            String[] mPostDateStr = (String[]) (String[]) mPostDateList
+            String[] mPostDateStr = mPostDateList
                     .toArray(new String[0]);
-            String[] mUseStr = (String[]) (String[]) mUseList
+            String[] mUseStr = mUseList
                     .toArray(new String[0]);
-            String[] mContentStr = (String[]) (String[]) mContentList
+            String[] mContentStr = mContentList
                     .toArray(new String[0]);
-            String[] mSlugStr = (String[]) (String[]) mSlugList
+            String[] mSlugStr = mSlugList
                     .toArray(new String[0]);
-            String[] mImageStr = (String[]) (String[]) mImageList
+            String[] mImageStr = mImageList
                     .toArray(new String[0]);
-            String[] mStartStr = (String[]) (String[]) mStartList
+            String[] mStartStr = mStartList
                     .toArray(new String[0]);
-            String[] mEndStr = (String[]) (String[]) mEndList
+            String[] mEndStr = mEndList
                     .toArray(new String[0]);
 
             // The fields are assigned only after every row has been read, so a failure partway
@@ -417,9 +417,9 @@ AdapterView.OnItemClickListener  {
 
             }
 
-            String[] shikaIdStr = (String[]) shikaIdList.toArray(new String[0]);
-            String[] memoDateStr = (String[]) memoDateList.toArray(new String[0]);
-            String[] memoTimeStr = (String[]) memoTimeList.toArray(new String[0]);
+            String[] shikaIdStr = shikaIdList.toArray(new String[0]);
+            String[] memoDateStr = memoDateList.toArray(new String[0]);
+            String[] memoTimeStr = memoTimeList.toArray(new String[0]);
 
             // All three arrays come from the same cursor rows, so they have equal length and index
             // i refers to the same memo in each.
@@ -599,8 +599,8 @@ AdapterView.OnItemClickListener  {
         // The number is shown on its own line above the message.
         builder.setMessage(tel_no + "\r\n" + message);
 
-        final String btnOK = (String) getString(R.string.dialog_ok);
-        final String btnNG = (String) getString(R.string.dialog_ng);
+        final String btnOK = getString(R.string.dialog_ok);
+        final String btnNG = getString(R.string.dialog_ng);
 
         // dial
         builder.setPositiveButton(btnOK, new DialogInterface.OnClickListener() {
@@ -639,8 +639,8 @@ AdapterView.OnItemClickListener  {
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.dialog_message_map));
 
-        final String btnOK = (String) getString(R.string.dialog_ok);
-        final String btnNG = (String) getString(R.string.dialog_ng);
+        final String btnOK = getString(R.string.dialog_ok);
+        final String btnNG = getString(R.string.dialog_ng);
         // map start
         builder.setPositiveButton(btnOK, new DialogInterface.OnClickListener() {
 
@@ -700,8 +700,8 @@ AdapterView.OnItemClickListener  {
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.dialog_message_web));
 
-        final String btnOK = (String) getString(R.string.dialog_ok);
-        final String btnNG = (String) getString(R.string.dialog_ng);
+        final String btnOK = getString(R.string.dialog_ok);
+        final String btnNG = getString(R.string.dialog_ng);
 
         // web open
         builder.setPositiveButton(btnOK, new DialogInterface.OnClickListener() {

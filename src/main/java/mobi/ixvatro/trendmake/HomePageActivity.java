@@ -413,18 +413,18 @@ public class HomePageActivity extends Activity {
 			}
 
 			// ArrayList → 配列
-			String[] titleArray = (String[]) titleList.toArray(new String[0]);
-			String[] contentsArray = (String[]) contentsList
+			String[] titleArray = titleList.toArray(new String[0]);
+			String[] contentsArray = contentsList
 					.toArray(new String[0]);
-			String[] departDateArray = (String[]) departDateList
+			String[] departDateArray = departDateList
 					.toArray(new String[0]);
-			String[] valueDateArray = (String[]) valueDateList
+			String[] valueDateArray = valueDateList
 					.toArray(new String[0]);
-			String[] letterArray = (String[]) letterList.toArray(new String[0]);
-			String[] postDateArray = (String[]) postDateList
+			String[] letterArray = letterList.toArray(new String[0]);
+			String[] postDateArray = postDateList
 					.toArray(new String[0]);
-			String[] imgArray = (String[]) imgList.toArray(new String[0]);
-			String[] urlArray = (String[]) urlList.toArray(new String[0]);
+			String[] imgArray = imgList.toArray(new String[0]);
+			String[] urlArray = urlList.toArray(new String[0]);
 			
 			topicsTitleArray = titleArray;
 			topicsPostDateArray = postDateArray;

@@ -555,7 +555,6 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
 		builder.setPositiveButton(ok,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String domain = ConsultationDayActivity.this.getString(R.string.home_page_domain_real);
 				Uri uri = Uri.parse(url);
 	            Intent intent = new Intent(Intent.ACTION_VIEW ,uri);
 	            ConsultationDayActivity.this.startActivity(intent);

@@ -708,8 +708,6 @@ AdapterView.OnItemClickListener  {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getString(R.string.home_page_domain_real);
-
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);

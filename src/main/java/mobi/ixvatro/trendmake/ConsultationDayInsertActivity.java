@@ -441,7 +441,6 @@ public class ConsultationDayInsertActivity extends Activity {
 			//配列にセット
 			while(cursor.moveToNext()) {
 				// データ取得
-				String id_str = new String( cursor.getString(0) );
 				String date_str = new String( cursor.getString(1) );
 				String time_str = new String( cursor.getString(2) );
 
@@ -602,7 +601,6 @@ public class ConsultationDayInsertActivity extends Activity {
 		dialog.setPositiveButton(positiveString, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String domain = getString(R.string.home_page_domain_real);
 				Uri webpage = Uri.parse(url);
 				Intent openWebIntent = new Intent(Intent.ACTION_VIEW, webpage);
 				startActivity(openWebIntent);

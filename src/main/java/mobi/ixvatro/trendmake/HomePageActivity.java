@@ -28,7 +28,6 @@ import java.util.List;
 public class HomePageActivity extends Activity {
 	private WebView webview;
 	Integer active;
-	Integer webviewvalue;
 	// 取得したデータを次の配列オブジェクトたちに格納する
 	String[] topicsTitleArray;
 	String[] topicsPostDateArray;
@@ -48,7 +47,6 @@ public class HomePageActivity extends Activity {
 
 		footer_btn_shinbishika = (ImageButton) findViewById(R.id.top_footer_btn_shinbishika);
 		footer_btn_ireba = (ImageButton) findViewById(R.id.top_footer_btn_ireba);
-		final String domain = getString(R.string.home_page_domain_real);
 		
 		webview = (WebView)findViewById(R.id.webview);
 		webview.setWebChromeClient(new WebChromeClient());
@@ -174,7 +172,6 @@ public class HomePageActivity extends Activity {
 		        alertDialog.setPositiveButton(ok,
 		                new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int i) {
-		            	final String domain = getString(R.string.home_page_domain_real);
 						Uri uri = Uri.parse(webview.getUrl()); 
 	            		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
@@ -365,13 +362,7 @@ public class HomePageActivity extends Activity {
 
 			// ArrayListの初期化
 			List<String> titleList = new ArrayList<String>();
-			List<String> contentsList = new ArrayList<String>();
-			List<String> departDateList = new ArrayList<String>();
-			List<String> valueDateList = new ArrayList<String>();
-			List<String> letterList = new ArrayList<String>();
 			List<String> postDateList = new ArrayList<String>();
-			List<String> imgList = new ArrayList<String>();
-			List<String> urlList = new ArrayList<String>();
 
 			// SQL文作成
 
@@ -385,46 +376,15 @@ public class HomePageActivity extends Activity {
 			cursor = db.query("tblKobeShiosai",
 					SQLiteDBHelper.COLUMN_LIST, type, type_v, null, null, sort);
 
-			String index = "";
 			while (cursor.moveToNext()) {
-				index = new String(cursor.getString(3));
-				titleList.add(index);
-
-				index = new String(cursor.getString(2));
-				contentsList.add(index);
-
-				index = new String(cursor.getString(4));
-				departDateList.add(index);
-
-				index = new String(cursor.getString(5));
-				valueDateList.add(index);
-
-				index = new String(cursor.getString(7));
-				letterList.add(index);
-
-				index = new String(cursor.getString(8));
-				postDateList.add(index);
-
-				index = new String(cursor.getString(9));
-				imgList.add(index);
-
-				index = new String(cursor.getString(10));
-				urlList.add(index);
+				titleList.add(new String(cursor.getString(3)));
+				postDateList.add(new String(cursor.getString(8)));
 			}
 
 			// ArrayList → 配列
 			String[] titleArray = titleList.toArray(new String[0]);
-			String[] contentsArray = contentsList
-					.toArray(new String[0]);
-			String[] departDateArray = departDateList
-					.toArray(new String[0]);
-			String[] valueDateArray = valueDateList
-					.toArray(new String[0]);
-			String[] letterArray = letterList.toArray(new String[0]);
 			String[] postDateArray = postDateList
 					.toArray(new String[0]);
-			String[] imgArray = imgList.toArray(new String[0]);
-			String[] urlArray = urlList.toArray(new String[0]);
 			
 			topicsTitleArray = titleArray;
 			topicsPostDateArray = postDateArray;

@@ -368,7 +368,7 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
     		intCount = this.topicsTitleArray.length;
     	}
 		
-        final SharedPreferences preferences = this.getSharedPreferences("read_info", 0);
+        final SharedPreferences preferences = this.getSharedPreferences("read_info", MODE_PRIVATE);
         ImageView imgIsNew = (ImageView)findViewById(R.id.footer_topics_newicon);
         TextView unReadCnt = (TextView)findViewById(R.id.footer_topics_new_cnt_label);
         int intIsNewCnt = 0;

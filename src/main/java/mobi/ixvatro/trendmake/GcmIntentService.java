@@ -92,7 +92,7 @@ public class GcmIntentService extends IntentService {
 				| Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 		builder.setAutoCancel(true);
 		
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //オレオ以降はチャンネルIDの登録が必要
             builder.setChannelId(getString(R.string.channel_id_default));
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(

@@ -137,16 +137,16 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
 	    	this.accessDialog();
 	      break;
 	    case R.id.shinbishika_settings:
-	    	Intent shinbishikacupIntent = new Intent(this, HomePageActivity.class);
-	    	shinbishikacupIntent.putExtra("url", this.getString(R.string.webview_url_shinbishika));
-	    	shinbishikacupIntent.putExtra("active", "1");			    	
-	        startActivity(shinbishikacupIntent);
+	    	Intent shinbishikaIntent = new Intent(this, HomePageActivity.class);
+	    	shinbishikaIntent.putExtra("url", this.getString(R.string.webview_url_shinbishika));
+	    	shinbishikaIntent.putExtra("active", "1");			    	
+	        startActivity(shinbishikaIntent);
 	      break;
 	    case R.id.ireba_settings:
-	    	Intent yoshinoIntent = new Intent(this, HomePageActivity.class);
-	    	yoshinoIntent.putExtra("url", this.getString(R.string.webview_url_ireba));
-	    	yoshinoIntent.putExtra("active", "2");    			    			 
-	        startActivity(yoshinoIntent);
+	    	Intent irebaIntent = new Intent(this, HomePageActivity.class);
+	    	irebaIntent.putExtra("url", this.getString(R.string.webview_url_ireba));
+	    	irebaIntent.putExtra("active", "2");    			    			 
+	        startActivity(irebaIntent);
 	      break;
 	    case R.id.end_settings:
 	    	this.finish();
@@ -346,17 +346,17 @@ public class ConsultationDayActivity extends Activity implements AdapterView.OnI
     
     private void TopicsInfoSetting(){
 
-		boolean bnew = true;
+		boolean failFlg = true;
 		// setArticleArray catches its own exceptions, so this loop body normally runs once. After
 		// a failed read, topicsTitleArray is still whatever the last successful read left.
-		while(bnew){
+		while(failFlg){
 			try{
 				//初期化
-		        bnew = false;
+		        failFlg = false;
 		        // Type 1 selects the topic rows counted by the footer badge.
 		        this.setArticleArray(1);
 			}catch(Exception e){
-				bnew = true;
+				failFlg = true;
 			}
 		}
 		

@@ -393,7 +393,7 @@ AdapterView.OnItemClickListener  {
             sqlitedb = objSQLHelper.getReadableDatabase();
 
             // 一覧保存用Listオブジェクト
-            List<String> shikaIdList = new ArrayList<String>();
+            List<String> memoIdList = new ArrayList<String>();
             List<String> memoDateList = new ArrayList<String>();
             List<String> memoTimeList = new ArrayList<String>();
 
@@ -407,7 +407,7 @@ AdapterView.OnItemClickListener  {
 
             // mainデータ取得
             while (cursor.moveToNext()) {
-                shikaIdList.add(new String(cursor
+                memoIdList.add(new String(cursor
                         .getString(0)));
                 memoDateList.add(new String(cursor
                         .getString(1)));
@@ -417,13 +417,13 @@ AdapterView.OnItemClickListener  {
 
             }
 
-            String[] shikaIdStr = shikaIdList.toArray(new String[0]);
+            String[] memoIdStr = memoIdList.toArray(new String[0]);
             String[] memoDateStr = memoDateList.toArray(new String[0]);
             String[] memoTimeStr = memoTimeList.toArray(new String[0]);
 
             // All three arrays come from the same cursor rows, so they have equal length and index
             // i refers to the same memo in each.
-            conslutationIdArray = shikaIdStr;
+            conslutationIdArray = memoIdStr;
             conslutationDateArray = memoDateStr;
             conslutationTimeArray = memoTimeStr;
 
@@ -461,14 +461,14 @@ AdapterView.OnItemClickListener  {
                 continue;
             }
         }
-        Integer userArraySize = 0;
+        Integer topicsArraySize = 0;
         // topicsTitleArray stays null only if no article read has ever completed. In that case a
         // message is shown and the unread count stays 0.
         if(topicsTitleArray == null ){
             Toast.makeText(this, getString(R.string.no_topics_message),
                     Toast.LENGTH_LONG).show();
         }else{
-            userArraySize = topicsTitleArray.length;
+            topicsArraySize = topicsTitleArray.length;
         }
         
         // 既読情報をsharedPrefから取得
@@ -477,7 +477,7 @@ AdapterView.OnItemClickListener  {
         ImageView footerNew = (ImageView)findViewById(R.id.footer_topics_newicon);
         TextView footerNewLabel = (TextView)findViewById(R.id.footer_topics_new_cnt_label);
         int newTopicsCount = 0;
-        for (int i = 0; i < userArraySize; i++) {
+        for (int i = 0; i < topicsArraySize; i++) {
             // idを生成する
             String id = topicsTitleArray[i]+topicsPostDateArray[i];
             // 投稿日とtitleからIDを作成して既読情報をチェック
@@ -573,8 +573,8 @@ AdapterView.OnItemClickListener  {
             TextView date = (TextView) view.findViewById(R.id.conslutation_date);
             date.setText(item.get("key_date"));
 
-            TextView title = (TextView) view.findViewById(R.id.conslutation_time);
-            title.setText(item.get("key_title"));
+            TextView time = (TextView) view.findViewById(R.id.conslutation_time);
+            time.setText(item.get("key_title"));
 
             // 選択済みの行は作り直してもチェックと色を保つ
             if (cardCheckedArray.get(position)) {

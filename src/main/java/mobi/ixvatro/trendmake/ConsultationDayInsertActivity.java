@@ -88,8 +88,8 @@ public class ConsultationDayInsertActivity extends Activity {
 		});
 
 		// 審美歯科ページ
-		ImageButton shiosaiButton = (ImageButton) findViewById(R.id.top_footer_btn_shinbishika);
-		shiosaiButton.setOnClickListener(new OnClickListener() {
+		ImageButton shinbishikaButton = (ImageButton) findViewById(R.id.top_footer_btn_shinbishika);
+		shinbishikaButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// WEBPAGEへ遷移
@@ -145,13 +145,13 @@ public class ConsultationDayInsertActivity extends Activity {
 
 			getMemoDetail(conslutation_id);
 
-			String ddd[] = conslutationDate.split("/", 0);
+			String dateParts[] = conslutationDate.split("/", 0);
 
-			String tdd[] = conslutationTime.split(":", 0);
+			String timeParts[] = conslutationTime.split(":", 0);
 
-			dPicker.init(Integer.parseInt(ddd[0]),Integer.parseInt(ddd[1])-1,Integer.parseInt(ddd[2]),null);
-			tPicker.setCurrentHour(Integer.parseInt(tdd[0]));
-			tPicker.setCurrentMinute(Integer.parseInt(tdd[1]));
+			dPicker.init(Integer.parseInt(dateParts[0]),Integer.parseInt(dateParts[1])-1,Integer.parseInt(dateParts[2]),null);
+			tPicker.setCurrentHour(Integer.parseInt(timeParts[0]));
+			tPicker.setCurrentMinute(Integer.parseInt(timeParts[1]));
 
 		}
 
@@ -166,7 +166,7 @@ public class ConsultationDayInsertActivity extends Activity {
 				int hour = tPicker.getCurrentHour();
 				int minute = tPicker.getCurrentMinute();
 
-				String date_time = year + "/" +
+				String memoDate = year + "/" +
 						String.format("%02d", month) + "/" +
 						String.format("%02d", day);
 				String memoTime = String.format("%02d", hour) +
@@ -177,7 +177,7 @@ public class ConsultationDayInsertActivity extends Activity {
 
 				ContentValues values = new ContentValues();
 
-				values.put("memo_date", date_time);
+				values.put("memo_date", memoDate);
 				values.put("memo_time", memoTime);
 				db.insert("tblExampleClinicMemo", null, values);
 
@@ -197,7 +197,7 @@ public class ConsultationDayInsertActivity extends Activity {
 				int hour = tPicker.getCurrentHour();
 				int minute = tPicker.getCurrentMinute();
 
-				String date_time = year + "/" +
+				String memoDate = year + "/" +
 						String.format("%02d", month) + "/" +
 						String.format("%02d", day);
 				String memoTime = String.format("%02d", hour) +
@@ -208,7 +208,7 @@ public class ConsultationDayInsertActivity extends Activity {
 
 				String[] id = {conslutation_id};
 				ContentValues values = new ContentValues();
-				values.put("memo_date", date_time);
+				values.put("memo_date", memoDate);
 				values.put("memo_time", memoTime);
 
 				db.update("tblExampleClinicMemo", values, "_id=?", id);
@@ -230,7 +230,7 @@ public class ConsultationDayInsertActivity extends Activity {
 				int hour = tPicker.getCurrentHour();
 				int minute = tPicker.getCurrentMinute();
 
-				String date_time = year + "/" +
+				String memoDate = year + "/" +
 						String.format("%02d", month) + "/" +
 						String.format("%02d", day);
 				String memoTime = String.format("%02d", hour) +
@@ -241,7 +241,7 @@ public class ConsultationDayInsertActivity extends Activity {
 
 				ContentValues values = new ContentValues();
 
-				values.put("memo_date", date_time);
+				values.put("memo_date", memoDate);
 				values.put("memo_time", memoTime);
 				db.insert("tblExampleClinicMemo", null, values);
 
@@ -261,7 +261,7 @@ public class ConsultationDayInsertActivity extends Activity {
 				int hour = tPicker.getCurrentHour();
 				int minute = tPicker.getCurrentMinute();
 
-				String date_time = year + "/" +
+				String memoDate = year + "/" +
 						String.format("%02d", month) + "/" +
 						String.format("%02d", day);
 				String memoTime = String.format("%02d", hour) +
@@ -272,7 +272,7 @@ public class ConsultationDayInsertActivity extends Activity {
 
 				String[] id = {conslutation_id};
 				ContentValues values = new ContentValues();
-				values.put("memo_date", date_time);
+				values.put("memo_date", memoDate);
 				values.put("memo_time", memoTime);
 
 				db.update("tblExampleClinicMemo", values, "_id=?", id);
@@ -284,18 +284,18 @@ public class ConsultationDayInsertActivity extends Activity {
 		});
 
 		//戻るテキスト
-		TextView homeTxtButton = (TextView)findViewById(R.id.back);
+		TextView backTxtButton = (TextView)findViewById(R.id.back);
 
-		homeTxtButton.setOnClickListener(new OnClickListener() {
+		backTxtButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();
 			}
 		});
 		//戻るアイコン
-		ImageButton homeIconButton = (ImageButton)findViewById(R.id.display_back);
+		ImageButton backIconButton = (ImageButton)findViewById(R.id.display_back);
 
-		homeIconButton.setOnClickListener(new OnClickListener() {
+		backIconButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();
@@ -424,8 +424,8 @@ public class ConsultationDayInsertActivity extends Activity {
 			//最大値が大きいものから順番
 			String order = "_id Desc";
 			// 配列の初期化
-			String _dte = "";
-			String _tme = "";
+			String memoDate = "";
+			String memoTime = "";
 
 			String[] where_op = {current_id};
 			//SQLのSelect文
@@ -444,12 +444,12 @@ public class ConsultationDayInsertActivity extends Activity {
 				String date_str = new String( cursor.getString(1) );
 				String time_str = new String( cursor.getString(2) );
 
-				_dte = date_str;
-				_tme = time_str;
+				memoDate = date_str;
+				memoTime = time_str;
 			}
 
-			conslutationDate = _dte;
-			conslutationTime = _tme;
+			conslutationDate = memoDate;
+			conslutationTime = memoTime;
 
 		} catch (Exception e) {
 			//nothing
@@ -491,7 +491,7 @@ public class ConsultationDayInsertActivity extends Activity {
 		// 既読管理判定フラグ
 		Boolean readFlg;
 		// New購読数の初期化
-		Integer readCount = 0;
+		Integer unreadCount = 0;
 		// New表示のレイアウトを取得する。
 		ImageView footer_topics_newicon = (ImageView) findViewById(R.id.footer_topics_newicon);
 		TextView footer_topics_new_cnt_label = (TextView) findViewById(R.id.footer_topics_new_cnt_label);
@@ -500,13 +500,13 @@ public class ConsultationDayInsertActivity extends Activity {
 		for ( int i=0;i<topicsLength;i++ ){
 			readFlg = reader.getBoolean( topicsTitleArray[i]+topicsPostDateArray[i] , false );
 			if( !readFlg ){
-				readCount++;
+				unreadCount++;
 			}
 		}
-		if( readCount > 0 ){
+		if( unreadCount > 0 ){
 			footer_topics_newicon.setVisibility(View.VISIBLE);
 			footer_topics_new_cnt_label.setVisibility(View.VISIBLE);
-			footer_topics_new_cnt_label.setText( String.valueOf(readCount) );
+			footer_topics_new_cnt_label.setText( String.valueOf(unreadCount) );
 		}else{
 			footer_topics_newicon.setVisibility(View.GONE);
 			footer_topics_new_cnt_label.setVisibility(View.GONE);

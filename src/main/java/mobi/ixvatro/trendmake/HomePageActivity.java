@@ -418,14 +418,14 @@ public class HomePageActivity extends Activity {
     	}
 
 		ImageView imgTopics = (ImageView)findViewById(R.id.footer_topics_newicon);
-		TextView articleTopics = (TextView)findViewById(R.id.footer_topics_new_cnt_label);
+		TextView newCountLabel = (TextView)findViewById(R.id.footer_topics_new_cnt_label);
 		if (newCount > 0) {
 			imgTopics.setVisibility(View.VISIBLE);
-			articleTopics.setVisibility(View.VISIBLE);
-			articleTopics.setText(String.valueOf(newCount));
+			newCountLabel.setVisibility(View.VISIBLE);
+			newCountLabel.setText(String.valueOf(newCount));
 		} else {
 			imgTopics.setVisibility(View.GONE);
-			articleTopics.setVisibility(View.GONE);
+			newCountLabel.setVisibility(View.GONE);
 		}
 		
 		
@@ -450,14 +450,14 @@ public class HomePageActivity extends Activity {
 					public void onClick(DialogInterface dialog, int i) {
 						
 						try {
-							String lat_long = getString(R.string.address);
+							String address = getString(R.string.address);
 							// 地図アプリがインストールされているか確認
 							getPackageManager()
 					                .getApplicationInfo("com.google.android.apps.maps",
 							                PackageManager.GET_META_DATA);
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse("geo:0,0?q=" + lat_long));
+							intent.setData(Uri.parse("geo:0,0?q=" + address));
 							startActivity(intent);
 						} catch (PackageManager.NameNotFoundException e) {
 							try {

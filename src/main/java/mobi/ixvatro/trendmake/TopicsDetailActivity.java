@@ -389,9 +389,9 @@ public class TopicsDetailActivity extends Activity {
         for (int i = 0; i < cnt; i++) {
             //既読情報からアイテムキーを取り出す　アイテムキーが存在しない場合はデフォルトでfalseが返る
             String topics_key = topicsTitleArray[i] + topicsPostDateArray[i];
-            boolean unread_flg = settings.getBoolean(topics_key, false);
+            boolean read_flg = settings.getBoolean(topics_key, false);
             //未読の場合
-            if (unread_flg == false) {
+            if (read_flg == false) {
                 unread_cnt += 1;
             }
         }
@@ -432,14 +432,14 @@ public class TopicsDetailActivity extends Activity {
                         String PACKAGE_GOOGLE_MAPS = "com.google.android.apps.maps";
                         //アプリ起動を試みる
                         try {
-                            String URI_GOOGLE_MAPS = getString(R.string.address);
+                            String address = getString(R.string.address);
                             PackageManager pm = getPackageManager();
                             // gogle mapsインストール有無チェック
                             // インストールされていれば、処理されず次へ、されてなければ catch
                             pm.getApplicationInfo(PACKAGE_GOOGLE_MAPS, PackageManager.GET_META_DATA);
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse("geo:0,0?q=" + URI_GOOGLE_MAPS));
+                            intent.setData(Uri.parse("geo:0,0?q=" + address));
                             startActivity(intent);
                         } catch (PackageManager.NameNotFoundException e) {
                             // Google Mapsがインストールされてない場合、Google Mapsのストアページへ
